@@ -1,0 +1,260 @@
+package jp.co.obraria.cosmosandroidcustomactivity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import jp.co.obraria.android.ls.round.Content;
+import jp.co.obraria.android.ls.round.id.Encoder;
+import jp.co.obraria.android.ls.round.id.Generator;
+import jp.co.obraria.android.ls.round.id.LsidHandler;
+import jp.co.obraria.android.ls.round.storage.Reader;
+import jp.co.obraria.cyunitywebview.CUnityPlayer;
+
+/**
+ * Unity activity that forwards the back key, permission results and LS round identifier events to
+ * Unity objects by name through UnitySendMessage.
+ */
+public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHandler
+{
+	private FragmentManager flagmentManager;
+	/**
+	 * Static and shared by both dialogs: the click handlers read the tag from whichever dialog was
+	 * shown last.
+	 */
+	private static DialogFragment dialogFragment;
+	/**
+	 * Names of the Unity GameObjects that receive messages; the static setters must run before the
+	 * first message is sent.
+	 */
+	private static String appManagerObjectName = "AppManager";
+	private static String lsRoundManagerObjectName = "CoreManager";
+	/**
+	 * When true, the back key is consumed and forwarded to Unity instead of getting the default
+	 * handling.
+	 */
+	private static boolean isBackKeyOverride = true;
+
+	private FirebaseAnalytics mFirebaseAnalytics;//Firebase
+
+
+    @Override protected void onCreate (Bundle savedInstanceState)
+	{
+		// Redirect to custom unity player class.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		getWindow().setFormat(PixelFormat.RGBX_8888);
+		// Makes a CUnityPlayer the player and the content view, so it is the view that takes
+		// focus.
+		mUnityPlayer = new CUnityPlayer(this);
+		setContentView(mUnityPlayer);
+		mUnityPlayer.requestFocus();
+
+		// Obtain the FirebaseAnalytics instance.
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+	}
+
+	public static void setAppManagerObjectName(String objectName)
+	{
+		appManagerObjectName = objectName;
+	}
+	public static void setLsRoundManagerObjectName(String objectName)
+	{
+		lsRoundManagerObjectName = objectName;
+	}
+
+	public static void setBackKeyOverride(boolean isOverride)
+	{
+		isBackKeyOverride = isOverride;
+	}
+
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if(isBackKeyOverride){
+				// Returning true stops super.onKeyDown from seeing the back key.
+				UnityPlayer.UnitySendMessage(appManagerObjectName, "onBackKeyDown", "BackKeyDown");
+				return true;
+			}
+	    }
+	    return super.onKeyDown(keyCode, event);
+	}
+
+
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		// permissionRequest passes PackageManager.PERMISSION_GRANTED as the request code, and that
+		// value is 0.
+		if(requestCode == 0)
+		{
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// 権限の使用が許可されたとき
+				UnityPlayer.UnitySendMessage(appManagerObjectName,"permissionRequestResultsCallBack","PermissionOK");
+			} else {
+				// After a denial, a false rationale means the user chose not to be asked again.
+				boolean shouldShowReq = PermissionRationaleCheck(permissions[0]);
+				if(shouldShowReq) {
+					UnityPlayer.UnitySendMessage(appManagerObjectName,"permissionRequestResultsCallBack","PermissionNG");
+				}
+				else {
+					//もう２度と表示されたくないを選択した場合
+					UnityPlayer.UnitySendMessage(appManagerObjectName,"permissionRequestResultsCallBack","PermissionDead");
+				}
+			}
+		}
+	}
+
+	//パーミッションリクエスト
+	public void permissionRequest(String permission)
+	{
+		if(hasPermission(permission) == false) {
+			boolean shouldShowReq = PermissionRationaleCheck(permission);
+			if (Build.VERSION.SDK_INT >= 23) {
+				UnityPlayer.currentActivity.requestPermissions(new String[]{permission},PackageManager.PERMISSION_GRANTED);
+			}
+		}
+	}
+
+	public boolean hasPermission(String permission)
+	{
+		// Below API 23, permissions are granted at install time.
+		if (Build.VERSION.SDK_INT < 23) {
+			return true;
+		}
+		return UnityPlayer.currentActivity.getApplicationContext().checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	public boolean PermissionRationaleCheck(String permission) {
+		if (Build.VERSION.SDK_INT >= 23) {
+			return shouldShowRequestPermissionRationale(permission);
+		} else {
+			// Before API 23 this is always true, so a denial reports PermissionNG, never
+			// PermissionDead.
+			return true;
+		}
+	}
+	
+	public void showRationaleDialog(String title, String message, String buttonName){
+		flagmentManager = getFragmentManager();
+		// The constructor order is (permission, title, message, positive, negative). Here title is
+		// the permission re-requested on the positive button, message is the dialog title,
+		// buttonName is the body and the button reads "Next".
+		dialogFragment = new NativeDialogFragment(title, message, buttonName, "Next", null);
+		dialogFragment.show(flagmentManager, "RationaleDialog");
+	}
+
+	public void beforeAppFinishDialog(String title, String message, String positive, String nag){
+		flagmentManager = getFragmentManager();
+		// The empty permission name is never used, because the AppFinishDialog tag sends AppFinish
+		// to Unity instead.
+		dialogFragment = new NativeDialogFragment("", title, message, positive, nag);
+		dialogFragment.show(flagmentManager, "AppFinishDialog");
+	}
+
+	// ダイアログのクラス
+	public static class NativeDialogFragment extends DialogFragment {
+
+		private String permissionName;
+		private String dialogTitle;
+		private String dialogMessage;
+		private String dialogButtonName;
+		private String dialogNegativeButtonName;
+
+		NativeDialogFragment(String name, String title, String message, String txt, String nag){
+			permissionName = name;
+			dialogTitle = title;
+			dialogMessage = message;
+			dialogButtonName = txt;
+			dialogNegativeButtonName = nag;
+		}
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState){
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(dialogTitle);
+			builder.setMessage(dialogMessage);
+			builder.setPositiveButton(dialogButtonName,
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							CosmosCustomActivity activityInstance = (CosmosCustomActivity)getActivity();
+
+							//RationaleDialogの場合はリクエストの再実行
+							if(dialogFragment.getTag() == "RationaleDialog"){
+								activityInstance.permissionRequest(permissionName);
+							}
+							//アプリ終了処理
+							else if(dialogFragment.getTag() == "AppFinishDialog"){
+								//終了処理はAppManagerで行う
+								UnityPlayer.UnitySendMessage(appManagerObjectName,"permissionRequestResultsCallBack","AppFinish");
+							}
+						}
+					});
+
+			// A negative button is added only for a non-empty label, so the rationale dialog has
+			// none.
+			if(dialogNegativeButtonName != null && dialogNegativeButtonName.length() > 0){
+				builder.setNegativeButton(dialogNegativeButtonName,
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								dialogFragment.dismiss();
+							}
+						});
+			}
+			return builder.create();
+		}
+	}
+
+	public void initializeLsRound(String query, String applicationVersion, String applicationPackageName, String applicationSignature) {
+		// This activity is both the context and the LsidHandler, so the start and end callbacks
+		// arrive here.
+		Generator.generate(this, new Encoder(query), new Content(applicationVersion, applicationPackageName, applicationSignature), this);
+	}
+
+	public void finishApplication() {
+		finish();
+		// Killing the process after finish ends the app at once rather than leaving the process
+		// alive.
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+	@Override
+	public void onStartGenerateIdentify(Context context) {
+		UnityPlayer.UnitySendMessage(lsRoundManagerObjectName, "onStartGenerateIdentify", "");
+	}
+
+	@Override
+	public void onEndGenerateIdentify(int error) {
+		// A non-zero error is sent as its number. On 0 it is replaced by the V2 identifier.
+		String infoV2 = Integer.toString(error);
+		if (error == 0) {
+			infoV2 = Reader.getLsIdentifyV2(this).toString();
+		}
+		// Ad info is sent before the end message even on error, so Unity has it when
+		// onEndGenerateIdentify arrives.
+		String adInfoJson = Reader.getAdIdInfo(this).toString();
+		UnityPlayer.UnitySendMessage(lsRoundManagerObjectName, "onGetAdIdInfo", adInfoJson);
+		UnityPlayer.UnitySendMessage(lsRoundManagerObjectName, "onEndGenerateIdentify", infoV2);
+	}
+
+	
+	public void onBackkey(){}
+
+}
