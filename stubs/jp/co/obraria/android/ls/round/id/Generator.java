@@ -13,8 +13,8 @@ import jp.co.obraria.android.ls.round.Content;
 import jp.co.obraria.android.ls.round.storage.Reader;
 
 public final class Generator {
-    public static final int ERROR_EMPTY_ARGUMENT = 1;
-    public static final int ERROR_JSON = 2;
+    private static final int ERROR_EMPTY_ARGUMENT = 1;
+    private static final int ERROR_JSON = 2;
 
     private Generator() {
     }
