@@ -32,8 +32,8 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 {
 	private FragmentManager flagmentManager;
 	/**
-	 * Static and shared by both dialogs: the click handlers read the tag from whichever dialog was
-	 * shown last.
+	 * Static and shared by both dialogs: the one shown last. The click handlers read the tag of
+	 * their own dialog.
 	 */
 	private static DialogFragment dialogFragment;
 	/**
@@ -107,8 +107,9 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 				// 権限の使用が許可されたとき
 				UnityPlayer.UnitySendMessage(appManagerObjectName,"permissionRequestResultsCallBack","PermissionOK");
 			} else {
-				// After a denial, a false rationale means the user chose not to be asked again.
-				boolean shouldShowReq = PermissionRationaleCheck(permissions[0]);
+				// After a denial, a false rationale means the user chose not to be asked again. An
+				// interrupted request brings empty arrays and counts as a plain denial.
+				boolean shouldShowReq = permissions.length == 0 || PermissionRationaleCheck(permissions[0]);
 				if(shouldShowReq) {
 					UnityPlayer.UnitySendMessage(appManagerObjectName,"permissionRequestResultsCallBack","PermissionNG");
 				}
@@ -176,6 +177,10 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 		private String dialogButtonName;
 		private String dialogNegativeButtonName;
 
+		// Android calls this one when it restores the dialog, and the texts come back from the saved
+		// state.
+		public NativeDialogFragment(){}
+
 		NativeDialogFragment(String name, String title, String message, String txt, String nag){
 			permissionName = name;
 			dialogTitle = title;
@@ -185,7 +190,21 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 		}
 
 		@Override
+		public void onSaveInstanceState(Bundle outState){
+			super.onSaveInstanceState(outState);
+			outState.putStringArray("texts", new String[]{permissionName, dialogTitle, dialogMessage, dialogButtonName, dialogNegativeButtonName});
+		}
+
+		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState){
+			if(savedInstanceState != null){
+				String[] texts = savedInstanceState.getStringArray("texts");
+				permissionName = texts[0];
+				dialogTitle = texts[1];
+				dialogMessage = texts[2];
+				dialogButtonName = texts[3];
+				dialogNegativeButtonName = texts[4];
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(dialogTitle);
 			builder.setMessage(dialogMessage);
@@ -196,11 +215,11 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 							CosmosCustomActivity activityInstance = (CosmosCustomActivity)getActivity();
 
 							//RationaleDialogの場合はリクエストの再実行
-							if(dialogFragment.getTag() == "RationaleDialog"){
+							if("RationaleDialog".equals(getTag())){
 								activityInstance.permissionRequest(permissionName);
 							}
 							//アプリ終了処理
-							else if(dialogFragment.getTag() == "AppFinishDialog"){
+							else if("AppFinishDialog".equals(getTag())){
 								//終了処理はAppManagerで行う
 								UnityPlayer.UnitySendMessage(appManagerObjectName,"permissionRequestResultsCallBack","AppFinish");
 							}
@@ -214,7 +233,7 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								dialogFragment.dismiss();
+								dismiss();
 							}
 						});
 			}

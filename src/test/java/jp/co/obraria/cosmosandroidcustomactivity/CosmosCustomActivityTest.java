@@ -138,17 +138,25 @@ public class CosmosCustomActivityTest {
         answer(activity, permission.RECORD_AUDIO, PackageManager.PERMISSION_DENIED, true);
         activity.permissionRequest(permission.READ_CONTACTS);
         answer(activity, permission.READ_CONTACTS, PackageManager.PERMISSION_DENIED, false);
+        // An interrupted request is answered with empty arrays.
+        activity.permissionRequest(permission.ACCESS_FINE_LOCATION);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         activity.onRequestPermissionsResult(1, new String[] {permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals("[AppManager.permissionRequestResultsCallBack(PermissionOK), "
                 + "AppManager.permissionRequestResultsCallBack(PermissionNG), "
-                + "AppManager.permissionRequestResultsCallBack(PermissionDead)]", unityMessages().toString());
+                + "AppManager.permissionRequestResultsCallBack(PermissionDead), "
+                + "AppManager.permissionRequestResultsCallBack(PermissionNG)]", unityMessages().toString());
     }
 
     @Test
     public void rationaleDialogAsksAgain() {
         CosmosCustomActivity activity = launch();
         activity.showRationaleDialog(permission.CAMERA, "Camera", "The camera takes photos.");
+        shownDialog();
+        // Rotating the device recreates the activity and restores the dialog.
+        activity.recreate();
         AlertDialog dialog = shownDialog();
+        activity = (CosmosCustomActivity) UnityPlayer.currentActivity;
         assertEquals("Camera", shadowOf(dialog).getTitle());
         assertEquals("The camera takes photos.", shadowOf(dialog).getMessage());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
