@@ -151,20 +151,19 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 		}
 	}
 	
-	public void showRationaleDialog(String title, String message, String buttonName){
+	public void showRationaleDialog(String permission, String title, String message){
 		flagmentManager = getFragmentManager();
-		// The constructor order is (permission, title, message, positive, negative). Here title is
-		// the permission re-requested on the positive button, message is the dialog title,
-		// buttonName is the body and the button reads "Next".
-		dialogFragment = new NativeDialogFragment(title, message, buttonName, "Next", null);
+		// The constructor order is (permission, title, message, positive, negative). The positive
+		// button reads "Next" and requests the permission again.
+		dialogFragment = new NativeDialogFragment(permission, title, message, "Next", null);
 		dialogFragment.show(flagmentManager, "RationaleDialog");
 	}
 
-	public void beforeAppFinishDialog(String title, String message, String positive, String nag){
+	public void beforeAppFinishDialog(String title, String message, String positive, String negative){
 		flagmentManager = getFragmentManager();
 		// The empty permission name is never used, because the AppFinishDialog tag sends AppFinish
 		// to Unity instead.
-		dialogFragment = new NativeDialogFragment("", title, message, positive, nag);
+		dialogFragment = new NativeDialogFragment("", title, message, positive, negative);
 		dialogFragment.show(flagmentManager, "AppFinishDialog");
 	}
 
@@ -181,12 +180,12 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 		// state.
 		public NativeDialogFragment(){}
 
-		NativeDialogFragment(String name, String title, String message, String txt, String nag){
+		NativeDialogFragment(String name, String title, String message, String positive, String negative){
 			permissionName = name;
 			dialogTitle = title;
 			dialogMessage = message;
-			dialogButtonName = txt;
-			dialogNegativeButtonName = nag;
+			dialogButtonName = positive;
+			dialogNegativeButtonName = negative;
 		}
 
 		@Override
