@@ -30,7 +30,7 @@ import jp.co.obraria.cyunitywebview.CUnityPlayer;
  */
 public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHandler
 {
-	private FragmentManager flagmentManager;
+	private FragmentManager fragmentManager;
 	/**
 	 * Static and shared by both dialogs: the one shown last. The click handlers read the tag of
 	 * their own dialog.
@@ -152,19 +152,19 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 	}
 	
 	public void showRationaleDialog(String permission, String title, String message){
-		flagmentManager = getFragmentManager();
+		fragmentManager = getFragmentManager();
 		// The constructor order is (permission, title, message, positive, negative). The positive
 		// button reads "Next" and requests the permission again.
 		dialogFragment = new NativeDialogFragment(permission, title, message, "Next", null);
-		dialogFragment.show(flagmentManager, "RationaleDialog");
+		dialogFragment.show(fragmentManager, "RationaleDialog");
 	}
 
 	public void beforeAppFinishDialog(String title, String message, String positive, String negative){
-		flagmentManager = getFragmentManager();
+		fragmentManager = getFragmentManager();
 		// The empty permission name is never used, because the AppFinishDialog tag sends AppFinish
 		// to Unity instead.
 		dialogFragment = new NativeDialogFragment("", title, message, positive, negative);
-		dialogFragment.show(flagmentManager, "AppFinishDialog");
+		dialogFragment.show(fragmentManager, "AppFinishDialog");
 	}
 
 	// ダイアログのクラス
