@@ -99,9 +99,8 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		// permissionRequest passes PackageManager.PERMISSION_GRANTED as the request code, and that
-		// value is 0.
-		if(requestCode == 0)
+		// permissionRequest passes PackageManager.PERMISSION_GRANTED as the request code.
+		if(requestCode == PackageManager.PERMISSION_GRANTED)
 		{
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// 権限の使用が許可されたとき
@@ -126,7 +125,7 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 	{
 		if(hasPermission(permission) == false) {
 			boolean shouldShowReq = PermissionRationaleCheck(permission);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				UnityPlayer.currentActivity.requestPermissions(new String[]{permission},PackageManager.PERMISSION_GRANTED);
 			}
 		}
@@ -135,14 +134,14 @@ public class CosmosCustomActivity extends UnityPlayerActivity implements LsidHan
 	public boolean hasPermission(String permission)
 	{
 		// Below API 23, permissions are granted at install time.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		return UnityPlayer.currentActivity.getApplicationContext().checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public boolean PermissionRationaleCheck(String permission) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return shouldShowRequestPermissionRationale(permission);
 		} else {
 			// Before API 23 this is always true, so a denial reports PermissionNG, never
